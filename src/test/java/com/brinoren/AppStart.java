@@ -59,6 +59,7 @@ public class AppStart {
             case "link": device.link(id(device, words[0]), rest); break;
             case "pick": device.pick(id(device, words[0]), rest); break;
             case "menu": device.menu(id(device, arg)); break;
+            case "drawer": device.openDrawer(); break;
             case "scroll": device.scroll(id(device, arg)); break;
             case "tap": device.tap(arg); break;
             case "enter": device.enter(arg); break;

@@ -30,7 +30,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brinoren.RETROFIT.ApiClient;
 import com.google.android.material.navigation.NavigationView;
@@ -222,7 +225,7 @@ public class Device {
         if (!view.isShown()) return;
         if (id == View.NO_ID ? view instanceof EditText || view instanceof RatingBar : view.getId() == id) found.add(view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+            for (View child : kids((ViewGroup) view)) collect(child, id, found);
         }
     }
 
@@ -277,28 +280,34 @@ public class Device {
         throw new AssertionError(name(id) + " has no " + item + ", only " + items);
     }
 
+    /** Picks a drawer item, as a tap on it in the open drawer does. */
     public void menu(int itemId) {
-        List<View> navs = new ArrayList<>();
-        for (View root : roots()) findNavigation(root, navs);
-        ((NavigationView) navs.get(0)).getMenu().performIdentifierAction(itemId, 0);
+        drawer().<NavigationView>findViewById(com.brinoren.R.id.nav_view).getMenu().performIdentifierAction(itemId, 0);
         step();
     }
 
-    private void findNavigation(View view, List<View> found) {
-        if (view instanceof NavigationView) found.add(view);
-        else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) findNavigation(((ViewGroup) view).getChildAt(i), found);
-        }
+    /** Opens the drawer, as a tap on the toolbar's drawer button does. */
+    public void openDrawer() {
+        drawer().openDrawer(GravityCompat.START, false);
+        step();
     }
 
-    /** A tap on the button or the list item of the dialog on top that reads label. */
+    private DrawerLayout drawer() {
+        return current().findViewById(com.brinoren.R.id.drawer_layout);
+    }
+
+    /**
+     * A tap on what reads label: a button, tab or other tappable text, or a list item, on the
+     * dialog on top if there is one, else on the screen.
+     */
     public void tap(String label) {
-        View root = dialog().getWindow().getDecorView();
         List<View> all = new ArrayList<>();
-        everything(root, all);
+        everything(roots().get(0), all);
         for (View view : all) {
-            if (view instanceof Button && ((Button) view).getText().toString().equalsIgnoreCase(label)) {
-                view.performClick();
+            if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(label)) {
+                View target = view;
+                while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+                target.performClick();
                 step();
                 return;
             }
@@ -313,14 +322,26 @@ public class Device {
                 }
             }
         }
-        throw new AssertionError("no \"" + label + "\" on the dialog\n" + screen());
+        throw new AssertionError("nothing reads \"" + label + "\" on\n" + screen());
+    }
+
+    /** A group's children, but of a pager only the page on screen. */
+    private List<View> kids(ViewGroup group) {
+        List<View> kids = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (!(group instanceof ViewPager) || child.getLeft() == ((ViewPager) group).getCurrentItem() * group.getWidth()) {
+                kids.add(child);
+            }
+        }
+        return kids;
     }
 
     private void everything(View view, List<View> found) {
         if (!view.isShown()) return;
         found.add(view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) everything(((ViewGroup) view).getChildAt(i), found);
+            for (View child : kids((ViewGroup) view)) everything(child, found);
         }
     }
 
@@ -446,7 +467,7 @@ public class Device {
             if (!view.isEnabled()) sb.append("  (disabled)");
             sb.append('\n');
         } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), sb);
+            for (View child : kids((ViewGroup) view)) dump(child, sb);
         } else if (name != null) {
             sb.append(label).append(view.getClass().getSimpleName()).append('\n');
         }
@@ -457,7 +478,7 @@ public class Device {
         if (view instanceof TextView) return " " + ((TextView) view).getText();
         StringBuilder sb = new StringBuilder();
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            for (View child : kids((ViewGroup) view)) sb.append(texts(child));
         }
         return sb.toString();
     }
