@@ -9,6 +9,6 @@ mvn -q test-compile dependency:build-classpath -Dmdep.outputFile=target/classpat
 cp="target/test-classes:target/classes:$(cat target/classpath.txt)"
 case "${1:-}" in
   server) exec java ${JAVA_OPTS:-} -cp "$cp" com.brinoren.server.StandInServer "${2:-8080}" ;;
-  app) exec java ${JAVA_OPTS:-} -Drobolectric.usePreinstrumentedJars=false -cp "$cp" com.brinoren.AppStart ;;
+  app) exec java ${JAVA_OPTS:-} -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED -cp "$cp" com.brinoren.AppStart ;;
   *) echo "usage: scripts/run.sh server [port] | app" >&2; exit 2 ;;
 esac

@@ -67,6 +67,7 @@ public class AppStart {
             case "date": device.date(arg); break;
             case "gallery": device.gallery(new File(arg)); break;
             case "back": device.back(); break;
+            case "launch": device.start(SplashActivity.class); break;
             case "show": device.step(); break;
             default: throw new IllegalArgumentException("unknown command " + command[0]);
         }

@@ -11,9 +11,11 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -74,6 +76,7 @@ public class Device {
     final PrintStream out;
     Activity picker;
     Intent pickRequest;
+    Gallery gallery;
 
     public Device(PrintStream out) {
         this.out = out;
@@ -361,9 +364,9 @@ public class Device {
     /** Answers the open picture chooser with that file, as the gallery does: a MediaStore content Uri. */
     public void gallery(File picture) {
         if (pickRequest == null) throw new AssertionError("no picture chooser is open");
-        if (Gallery.files.isEmpty()) Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        Gallery.files.add(picture);
-        Uri uri = Uri.parse("content://" + MediaStore.AUTHORITY + "/external/images/media/" + Gallery.files.size());
+        if (gallery == null) gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        gallery.files.add(picture);
+        Uri uri = Uri.parse("content://" + MediaStore.AUTHORITY + "/external/images/media/" + gallery.files.size());
         shadowOf(picker).receiveResult(pickRequest, Activity.RESULT_OK, new Intent().setData(uri));
         pickRequest = null;
         step();
@@ -371,7 +374,7 @@ public class Device {
 
     /** The gallery: each picture's Uri leads to its real file through the DATA column. */
     public static class Gallery extends ContentProvider {
-        static final List<File> files = new ArrayList<>();
+        final List<File> files = new ArrayList<>();
 
         File file(Uri uri) {
             return files.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
@@ -382,6 +385,13 @@ public class Device {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
             cursor.addRow(new Object[]{file(uri).getAbsolutePath()});
             return cursor;
+        }
+
+        /** Robolectric decodes no image from a file descriptor: refused one, Android reads it as a stream. */
+        @Override
+        public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
+            if (mimeTypeFilter.startsWith("image/")) throw new FileNotFoundException("read " + uri + " as a stream");
+            return super.openTypedAssetFile(uri, mimeTypeFilter, opts);
         }
 
         @Override
@@ -438,6 +448,7 @@ public class Device {
 
     /** What the user sees: the screen's views that have an id or text, then the dialog on top. */
     public String screen() {
+        if (current() == null) return "== (no screen: the app is closed) ==\n";
         StringBuilder sb = new StringBuilder("== " + current().getClass().getSimpleName() + " ==\n");
         dump(current().getWindow().getDecorView(), sb);
         if (dialog() != null) {
@@ -464,6 +475,7 @@ public class Device {
                     : view instanceof Button && !(view instanceof CompoundButton) ? "(" + text.getText() + ")" : text.getText());
             if (view instanceof CompoundButton) sb.append(((CompoundButton) view).isChecked() ? " [x]" : " [ ]");
             if (text.getError() != null) sb.append("  ! ").append(text.getError());
+            if (text.getPaint().getMaskFilter() != null) sb.append("  (blurred)");
             if (!view.isEnabled()) sb.append("  (disabled)");
             sb.append('\n');
         } else if (view instanceof ViewGroup) {
@@ -473,8 +485,9 @@ public class Device {
         }
     }
 
+    /** The texts of a view and its visible children; a toast's view is never attached, so not isShown. */
     private String texts(View view) {
-        if (!view.isShown()) return "";
+        if (view.getVisibility() != View.VISIBLE) return "";
         if (view instanceof TextView) return " " + ((TextView) view).getText();
         StringBuilder sb = new StringBuilder();
         if (view instanceof ViewGroup) {

@@ -348,6 +348,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                     isLastPage = false;
                                     isLoading = false;
                                     currentPage = PAGE_START;
+                                    // Scrolling asks for the page after the field's, so a reload
+                                    // starts that count again too.
+                                    HomeActivity.this.page = PAGE_START;
                                     // Cleared first so that a reload after logout or navigation
                                     // doesn't keep rows from earlier pages.
                                     adapterUserPagi.clear();

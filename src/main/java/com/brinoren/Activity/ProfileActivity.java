@@ -589,6 +589,7 @@ public class ProfileActivity extends AppCompatActivity {
         // The update button compares stCityID with this exact text, so both strings must stay
         // identical.
         data.add("Select District/जिला");
+        stCityID = (String) data.get(0);
         ArrayAdapter ad = new ArrayAdapter(this, android.R.layout.simple_spinner_item, data);
         ad.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spnDistrict.setAdapter(ad);
@@ -614,8 +615,8 @@ public class ProfileActivity extends AppCompatActivity {
                         spnDistrict.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                // Index 0 is the placeholder and is never copied into stCityID.
-                                // Until a district is picked, stCityID keeps its earlier value.
+                                // Index 0 is the placeholder, which stCityID holds from above
+                                // until a district is picked, so Update refuses until then.
                                 if (position > 0) {
                                     stCityID = (String) data.get(position);
                                 }
