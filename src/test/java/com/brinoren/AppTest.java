@@ -50,6 +50,16 @@ public abstract class AppTest {
         server.stop();
     }
 
+    /** Stops the stand-in while the app does that, then starts it again at the same address. */
+    protected void offline(Runnable meanwhile) throws IOException {
+        int port = server.getListeningPort(), pageSize = server.pageSize;
+        server.stop();
+        meanwhile.run();
+        server = new StandInServer(port);
+        server.pageSize = pageSize;
+        server.start();
+    }
+
     /** The code the stand-in last wrote to its log for that mobile number (SMS is not rebuilt). */
     protected String otpSentTo(String mobile) {
         String code = null;

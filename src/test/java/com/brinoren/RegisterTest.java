@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -19,7 +20,8 @@ import com.brinoren.RETROFIT.ApiInterface;
 import com.brinoren.UTILS.DBHelper;
 
 import java.nio.file.Files;
-import java.time.Year;
+import java.time.LocalDate;
+import java.time.Period;
 
 import org.junit.Test;
 
@@ -34,7 +36,8 @@ public class RegisterTest extends AppTest {
         device.click(R.id.rbFemale);
         device.click(R.id.txtDob);
         device.date("1998/3/4");
-        assertEquals(String.valueOf(Year.now().getValue() - 1998), device.text(R.id.txtAge));
+        assertEquals(String.valueOf(Period.between(LocalDate.of(1998, 3, 4), LocalDate.now()).getYears()),
+                device.text(R.id.txtAge));
         device.type(R.id.edMobileNumber, "9811122233");
         device.type(R.id.edEmail, "asha@members.example");
         device.type(R.id.edPassword, "asha123");
@@ -58,6 +61,7 @@ public class RegisterTest extends AppTest {
         device.click(R.id.btnRegister);
 
         assertEquals(StepThreeRegActivity.class, device.current().getClass());
+        refuses(R.id.btnUpdate, "Upload Photo First");
         device.click(R.id.btnChange);
         device.tap("Gallery");
         device.gallery(PICTURE);
@@ -114,6 +118,8 @@ public class RegisterTest extends AppTest {
         device.type(R.id.edPassword, "secret1");
         refuses(R.id.btnRegister, "This email is already registered");
         assertEquals(1, server.log.stream().filter("POST /register"::equals).count());
+        device.type(R.id.edEmail, "arjun.m@members.example");
+        device.click(R.id.btnRegister); // signed up: the steps below send for this member
 
         device.start(StepOneRegActivity.class);
         refuses(R.id.btnRegister, "Select State");
@@ -126,6 +132,8 @@ public class RegisterTest extends AppTest {
         device.pick(R.id.spnHeight, "6");
         refuses(R.id.btnRegister, "Select Complexion");
         device.pick(R.id.spnComplexion, "Fair");
+        device.pick(R.id.spnState, "Rajasthan"); // Surat is no district of it
+        refuses(R.id.btnRegister, "Select City");
         device.pick(R.id.spnState, "Select State/राज्य");
         refuses(R.id.btnRegister, "Select State");
 
@@ -135,6 +143,10 @@ public class RegisterTest extends AppTest {
         refuses(R.id.btnRegister, "Select Education");
 
         device.start(StepThreeRegActivity.class);
+        refuses(R.id.btnUpdate, "Upload Photo First");
+        device.click(R.id.btnChange);
+        device.tap("Gallery");
+        device.gallery(PICTURE);
         int[] fields = {R.id.edGotra, R.id.edFatherOccp, R.id.edMotherOccp, R.id.edAboutMe, R.id.edPreferreddDis};
         for (int field : fields) {
             device.click(R.id.btnUpdate);
@@ -146,6 +158,10 @@ public class RegisterTest extends AppTest {
         assertEquals("Invalid", error(R.id.edAlMobileNumber));
         assertEquals(StepThreeRegActivity.class, device.current().getClass());
         assertFalse(server.log.toString().contains("register-step"));
+
+        server.stop(); // a list that cannot be had is told, not left empty
+        device.start(StepTwoRegActivity.class);
+        assertTrue(device.lastToast(), device.lastToast().startsWith("Failed to connect"));
     }
 
     /** Taps the button and asserts the screen stays, telling the user why. */

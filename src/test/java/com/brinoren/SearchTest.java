@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -63,6 +64,8 @@ public class SearchTest extends AppTest {
         device.back();
         assertEquals(0, device.<ViewPager>find(R.id.pager).getCurrentItem());
         assertFalse(device.<RadioButton>find(R.id.rbFemale).isChecked());
+        // The tabs are the search screen's own: none of the earlier ones stay behind in the activity.
+        assertEquals(1, ((FragmentActivity) device.current()).getSupportFragmentManager().getFragments().size());
         device.back();
         assertEquals(HomeActivity.class, device.current().getClass());
     }
@@ -89,15 +92,53 @@ public class SearchTest extends AppTest {
         device.tap("ADVANCE");
         ages("18", "50");
         device.pick(R.id.spnState, "Gujarat");
+        device.pick(R.id.spnDistrict, "Ahmedabad");
         device.pick(R.id.spnState, "Madhya Pradesh");
         Spinner districts = device.find(R.id.spnDistrict);
         assertEquals(4, districts.getCount());
         assertEquals("Indore", districts.getItemAtPosition(1));
+        device.click(R.id.rbFemale);
+        device.click(R.id.btnSearch); // Ahmedabad went with Gujarat
+        assertEquals(Arrays.asList("BR1004", "BR1008"), found());
+
+        device.back();
+        device.tap("ADVANCE");
+        ages("18", "50");
+        device.pick(R.id.spnState, "Madhya Pradesh");
         device.pick(R.id.spnDistrict, "Gwalior");
         device.pick(R.id.spnEmployed, "PRIVATE JOB");
         device.click(R.id.rbFemale);
         device.pick(R.id.spnMartialStatus, "Never Married");
         device.click(R.id.btnSearch);
         assertEquals(Arrays.asList("BR1008"), found());
+    }
+
+    /** Scrolls to the top and to the end again, so the list checks once more whether to load. */
+    private void scrollAgain() {
+        device.<RecyclerView>find(R.id.recy).scrollToPosition(0);
+        device.settle();
+        device.scroll(R.id.recy);
+    }
+
+    @Test
+    public void resultsPageUpToFourPagesAndAFailedPageIsAskedForAgain() throws Exception {
+        openSearch();
+        device.tap("QUICK");
+        ages("18", "50");
+        server.pageSize = 4;
+        device.click(R.id.btnSearch); // all six others match
+        assertEquals(4, found().size());
+        offline(() -> device.scroll(R.id.recy)); // page 2 fails to load: the next scroll asks for it again
+        assertEquals(4, found().size());
+        scrollAgain();
+        assertEquals(6, found().size());
+
+        device.back();
+        device.tap("QUICK");
+        ages("18", "50");
+        server.pageSize = 1; // with more pages than TOTAL_PAGES (4), paging stops there
+        device.click(R.id.btnSearch);
+        for (int i = 0; i < 5; i++) scrollAgain();
+        assertEquals(Arrays.asList("BR1002", "BR1003", "BR1004", "BR1005"), found());
     }
 }

@@ -367,11 +367,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                 }
                                 else
                                 {
-                                    // After appending, isLoading is cleared unless currentPage
-                                    // equals TOTAL_PAGES. In that case isLastPage is set and the
-                                    // listener stops asking.
+                                    // After appending, currentPage becomes this page, and
+                                    // isLoading is cleared unless it equals TOTAL_PAGES. In that
+                                    // case isLastPage is set and the listener stops asking.
                                     adapterUserPagi.addAll(response.body().getUser_list());
                                     adapterUserPagi.notifyDataSetChanged();
+                                    currentPage = page;
 
                                     // check weather is last page or not
                                     if (currentPage != TOTAL_PAGES)
@@ -384,11 +385,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         }
                     }
 
-                    // isLoading is not cleared on this path or on a non-success status, so
-                    // scrolling requests no further pages until page 1 is reloaded.
+                    // A non-success status (a page with no rows) leaves isLoading set, so
+                    // scrolling stops asking until page 1 is reloaded. A failed call clears it and
+                    // steps the page back, so the next scroll asks for the same page again.
                     @Override
                     public void onFailure(Call<PojoAllUser> call, Throwable t) {
                         lottie_loading.setVisibility(View.GONE);
+                        isLoading = false;
+                        HomeActivity.this.page = page - 1;
                     }
                 });
     }

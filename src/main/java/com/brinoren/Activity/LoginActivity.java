@@ -252,7 +252,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         }, spanTxt.length() - "Terms of services".length(), spanTxt.length(), 0);
         spanTxt.append(" and");
-        spanTxt.setSpan(new ForegroundColorSpan(Color.BLACK), spanTxt.length(), spanTxt.length(), 0);
+        spanTxt.setSpan(new ForegroundColorSpan(Color.BLACK), spanTxt.length() - " and".length(), spanTxt.length(), 0);
         spanTxt.append(" Privacy Policy");
         spanTxt.setSpan(new ClickableSpan() {
             @Override

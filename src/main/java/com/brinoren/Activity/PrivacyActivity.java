@@ -88,13 +88,13 @@ public class PrivacyActivity extends AppCompatActivity {
     }
 
     private void uploadPrivacyData() {
-        // keySet().toString() yields "[a, b]". Stripping the brackets leaves "a, b" with a
-        // comma-plus-space separator. An empty map sends "", and brackets inside a name are
-        // removed too.
+        // keySet().toString() yields "[a, b]". Stripping the brackets and the space after each
+        // comma leaves "a,b", the form getPrivacyData splits on. An empty map sends "", and
+        // brackets inside a name are removed too.
         String dataArea=dataStateMap.keySet().toString();
-        dataArea=dataArea.replace("[","").replace("]","");
+        dataArea=dataArea.replace("[","").replace("]","").replace(", ",",");
         String dataEdu= dataEduMap.keySet().toString();
-        dataEdu=dataEdu.replace("[","").replace("]","");
+        dataEdu=dataEdu.replace("[","").replace("]","").replace(", ",",");
         lottie_loading.setVisibility(View.VISIBLE);
         Call<PojoStatus> call=apiInterface.model_upload_privacy(dbHelper.getUserDetails().getId(),dataArea,dataEdu);
         call.enqueue(new Callback<PojoStatus>() {
@@ -192,9 +192,11 @@ public class PrivacyActivity extends AppCompatActivity {
                 if (response.isSuccessful()){
                     if (response.body().getStatus().equals("success")){
                         // Split on "," without trimming. An empty string gives one empty entry,
-                        // which is then stored and shown as a chip.
+                        // which is dropped so that no blank chip is shown or sent back.
                         List<String> dataS=new ArrayList<>(Arrays.asList(response.body().getUserdetails().getPrivacy_state().split(",")));
                         List<String> dataE=new ArrayList<>(Arrays.asList(response.body().getUserdetails().getPrivacy_education().split(",")));
+                        dataS.remove("");
+                        dataE.remove("");
                         Log.d("dataE", "onResponse: "+dbHelper.getUserDetails().getId());
                         for (int s=0;s< dataS.size();s++){
                             dataStateMap.put(dataS.get(s),dataS.get(s));

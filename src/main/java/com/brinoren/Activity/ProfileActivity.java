@@ -154,13 +154,15 @@ public class ProfileActivity extends AppCompatActivity {
                                 setData();
                                 Toast.makeText(ProfileActivity.this, "Profile Updated", Toast.LENGTH_SHORT).show();
                                 finish();
+                            } else {
+                                Toast.makeText(ProfileActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<PojoLogin> call, Throwable t) {
-
+                        Toast.makeText(ProfileActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
 

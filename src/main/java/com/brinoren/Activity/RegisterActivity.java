@@ -174,7 +174,9 @@ public class RegisterActivity extends AppCompatActivity {
                             @Override
                             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                                 txtDob.setText(year + "/" + (monthOfYear+1) + "/" + dayOfMonth);
-                                txtAge.setText(""+(cldr.get(Calendar.YEAR)-year));
+                                // One year less while this year's birthday is still to come.
+                                boolean before = cldr.get(Calendar.MONTH) < monthOfYear || (cldr.get(Calendar.MONTH) == monthOfYear && cldr.get(Calendar.DAY_OF_MONTH) < dayOfMonth);
+                                txtAge.setText(""+(cldr.get(Calendar.YEAR)-year-(before ? 1 : 0)));
                                 stDob = txtDob.getText().toString();
                             }
                         }, year, month, day);

@@ -68,7 +68,7 @@ public class SingleUserDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if(isPaid) {
-                    if (!user.getProfile_image().isEmpty()) {
+                    if (user.getProfile_image() != null && !user.getProfile_image().isEmpty()) {
                         startActivity(new Intent(SingleUserDetailActivity.this, ImageViewActivity.class)
                                 .putExtra("image", img));
                     } else {
@@ -111,7 +111,7 @@ public class SingleUserDetailActivity extends AppCompatActivity {
         txtMotherOccp.setText(user.getMother_occupation());
         txtGotra.setText(user.getGotra());
         if (isPaid) {
-            if(!user.getProfile_image().equals("")) {
+            if(user.getProfile_image() != null && !user.getProfile_image().equals("")) {
                 Picasso.get().load(user.getProfile_image()).into(imgProfile);
             }else {
                 imgProfile.setImageDrawable(getResources().getDrawable(R.drawable.logo));
@@ -127,7 +127,7 @@ public class SingleUserDetailActivity extends AppCompatActivity {
             txtMobileNumber.getPaint().setMaskFilter(new BlurMaskFilter(txtMobileNumber.getTextSize() / 3, BlurMaskFilter.Blur.NORMAL));
             txtAlMobileNumber.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             txtAlMobileNumber.getPaint().setMaskFilter(new BlurMaskFilter(txtAlMobileNumber.getTextSize() / 3, BlurMaskFilter.Blur.NORMAL));
-            if(!user.getProfile_image().isEmpty()) {
+            if(user.getProfile_image() != null && !user.getProfile_image().isEmpty()) {
                 Picasso.get().load(user.getProfile_image())
                         .transform(new BlurTransformation(this, 25, 1))
                         .into(imgProfile);

@@ -72,19 +72,22 @@ public class SplashActivity extends AppCompatActivity {
                         } else {
 
                             try {
-                                // Only "not_uploaded" and "pending" navigate from here. A null
-                                // body or proof throws into the catch, which stores the returned
-                                // user details and falls back to the preference-based routing.
+                                // "not_uploaded" and "pending" navigate from here; any other proof
+                                // status falls back to the preference-based routing. A null body
+                                // or proof throws into the catch, which stores the returned user
+                                // details, if any, and falls back the same way.
                                 if (response.body().getUser_identity_proof().getIdentity_proof().equals("not_uploaded")) {
                                     startActivity(new Intent(SplashActivity.this, DocsUploadActivity.class));
                                     finish();
                                 } else if (response.body().getUser_identity_proof().getIdentity_proof().equals("pending")) {
                                     startActivity(new Intent(SplashActivity.this, PendingVerificationActivity.class));
                                     finish();
+                                } else {
+                                    checkUserDetails();
                                 }
 
                             } catch (Exception e) {
-                                dbHelper.addUser(response.body().getUserdetails());
+                                if (response.body() != null) dbHelper.addUser(response.body().getUserdetails());
                                 checkUserDetails();
                             }
                         }

@@ -260,7 +260,7 @@ public class StepOneRegActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PojoMarital> call, Throwable t) {
-
+                UiHelper.showToast(StepOneRegActivity.this, t.getMessage());
             }
         });
 
@@ -316,7 +316,7 @@ public class StepOneRegActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PojoComplexion> call, Throwable t) {
-
+                UiHelper.showToast(StepOneRegActivity.this, t.getMessage());
             }
 
 
@@ -351,8 +351,10 @@ public class StepOneRegActivity extends AppCompatActivity {
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                                 if (i > 0) {
                                     // stStateID must be assigned before getCity(), because
-                                    // getCity() reads it to request that state's districts.
+                                    // getCity() reads it to request that state's districts. The
+                                    // district of the earlier state is dropped until one is picked.
                                     stStateID = response.body().getState_list().get(i - 1).getId();
+                                    stCityID = "";
                                     getCity();
 
 
@@ -378,7 +380,7 @@ public class StepOneRegActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PojoState> call, Throwable t) {
-
+                UiHelper.showToast(StepOneRegActivity.this, t.getMessage());
             }
 
 
@@ -437,7 +439,7 @@ public class StepOneRegActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PojoCity> call, Throwable t) {
-
+                UiHelper.showToast(StepOneRegActivity.this, t.getMessage());
             }
 
 

@@ -65,10 +65,10 @@ public class StepThreeRegActivity extends AppCompatActivity {
     ApiInterface apiInterface;
     SharedPreferences shdUser;
     /**
-     * validate() blocks submission only while this is -1. A successful photo upload sets it back
-     * to 1.
+     * validate() blocks submission only while this is -1, as it is until a successful photo upload
+     * sets it to 1.
      */
-    int numImg = 1;
+    int numImg = -1;
     String imagePath;
 
     @Override

@@ -234,7 +234,7 @@ public class StepTwoRegActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<PojoEducation> call, Throwable t) {
-
+                UiHelper.showToast(StepTwoRegActivity.this,t.getMessage());
             }
         });
     }
@@ -274,7 +274,7 @@ public class StepTwoRegActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PojoEmployment> call, Throwable t) {
-
+                UiHelper.showToast(StepTwoRegActivity.this,t.getMessage());
             }
         });
     }

@@ -33,6 +33,7 @@ public class AdapterSelection extends RecyclerView.Adapter<AdapterSelection.Myho
     public void setData(List<String> data)
     {
         this.data = data;
+        flags.clear();
         for(int i = 0;i<data.size();i++)
         {
             flags.add(false);

@@ -73,7 +73,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.Myholder> impl
 
         if(isPaid)
         {
-            if(!data.get(i).getProfile_image().isEmpty())
+            if(data.get(i).getProfile_image() != null && !data.get(i).getProfile_image().isEmpty())
             {
                 Picasso.get().load(data.get(i).getProfile_image()).into(myholder.imgProfile);
             }
@@ -86,7 +86,7 @@ public class AdapterUser extends RecyclerView.Adapter<AdapterUser.Myholder> impl
         {
             myholder.txtName.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
             myholder.txtName.getPaint().setMaskFilter(new BlurMaskFilter(myholder.txtName.getTextSize() / 3,BlurMaskFilter.Blur.NORMAL));
-            if(!data.get(i).getProfile_image().isEmpty())
+            if(data.get(i).getProfile_image() != null && !data.get(i).getProfile_image().isEmpty())
             {
                 Picasso.get().load(data.get(i).getProfile_image()).transform(new BlurTransformation(context,25,1)).into(myholder.imgProfile);
             }

@@ -66,7 +66,7 @@ public class AdapterUserPagi extends RecyclerView.Adapter<AdapterUserPagi.Myhold
             public void onClick(View view)
             {
                 context.startActivity(new Intent(context,SingleUserDetailActivity.class)
-                        .putExtra("visitor_data",new Gson().toJson(data.get(i))));
+                        .putExtra("visitor_data",new Gson().toJson(data.get(myholder.getAdapterPosition()))));
             }
         });
         myholder.txtName.setText(data.get(i).getName().toUpperCase());

@@ -140,11 +140,13 @@ public class AdvanceSearchFragment extends Fragment {
     }
 
     /**
-     * Resets the district spinner to the placeholder alone before fetching. Districts of the
-     * earlier state then cannot be picked while the request is pending. The same list gets the new
-     * districts appended when the response arrives.
+     * Resets the district spinner to the placeholder alone, and drops the district picked for the
+     * earlier state, before fetching. Districts of the earlier state then cannot be picked while
+     * the request is pending. The same list gets the new districts appended when the response
+     * arrives.
      */
     private void getCity(String stateID) {
+        stCityID = "";
         List<String> city = new ArrayList<>();
         city.add("Select District");
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, city);
@@ -169,9 +171,11 @@ public class AdvanceSearchFragment extends Fragment {
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 // Index 0 is the placeholder, so entries are offset by one:
                                 // position 3 maps to city_list entry 2. Choosing the placeholder
-                                // keeps the previous stCityID.
+                                // clears stCityID.
                                 if (position > 0) {
                                     stCityID = response.body().getCity_list().get(position - 1).getId();
+                                } else {
+                                    stCityID = "";
                                 }
                             }
 
@@ -306,11 +310,12 @@ public class AdvanceSearchFragment extends Fragment {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     // The same one-place offset as the other lookups applies here.
-                                    // Choosing the placeholder keeps the previous stMartial. The
-                                    // stored value is getStatus_value, not the key shown in the
-                                    // spinner.
+                                    // Choosing the placeholder clears stMartial. The stored value
+                                    // is getStatus_value, not the key shown in the spinner.
                                     if (position > 0) {
                                         stMartial = response.body().getMarital_status().get(position - 1).getStatus_value();
+                                    } else {
+                                        stMartial = "";
                                     }
                                 }
 
@@ -351,10 +356,12 @@ public class AdvanceSearchFragment extends Fragment {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 // Choosing a real state stores its id and reloads the district
-                                // list for it. The placeholder triggers no reload.
+                                // list for it. The placeholder clears it and triggers no reload.
                                 if (position > 0) {
                                     stStateID = response.body().getState_list().get(position - 1).getId();
                                     getCity(stStateID);
+                                } else {
+                                    stStateID = "";
                                 }
                             }
 
@@ -393,8 +400,8 @@ public class AdvanceSearchFragment extends Fragment {
                     spnEmployed.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                            // Unlike state and marital status, returning to the placeholder clears
-                            // the choice.
+                            // As with state, district and marital status, returning to the
+                            // placeholder clears the choice.
                             if (i > 0) {
                                 stEmployed = response.body().getSelect_employed().get(i - 1).getEmployed_value();
                             } else {

@@ -221,10 +221,12 @@ public class QuickSearchFragment extends Fragment {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 // Position 0 is "Select State", so entries shift by one: position
-                                // 1 maps to state_list entry 0. Choosing the placeholder keeps the
-                                // previous stStateID.
+                                // 1 maps to state_list entry 0. Choosing the placeholder clears
+                                // stStateID.
                                 if (position > 0) {
                                     stStateID = response.body().getState_list().get(position - 1).getId();
+                                } else {
+                                    stStateID = "";
                                 }
                             }
 

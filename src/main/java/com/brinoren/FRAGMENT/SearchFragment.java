@@ -43,7 +43,7 @@ public class SearchFragment extends Fragment {
     private void initialization(View view) {
         tabLayout = view.findViewById(R.id.tab_layout);
         pager = view.findViewById(R.id.pager);
-        adapterSearch = new AdapterSearch(getParentFragmentManager());
+        adapterSearch = new AdapterSearch(getChildFragmentManager());
         pager.setAdapter(adapterSearch);
         // The tabs take their labels from the pager adapter's page titles.
         tabLayout.setupWithViewPager(pager);

@@ -114,6 +114,8 @@ public class SearchResultFragment extends Fragment {
                             isLastPage = false;
                             isLoading = false;
                             currentPage = PAGE_START;
+                            // Scrolling asks for the page after the field's, so it starts again too.
+                            SearchResultFragment.this.page = PAGE_START;
                             adapterUserPagi.clear();
                             adapterUserPagi.notifyDataSetChanged();
                             adapterUserPagi.setData(response.body().getUser_list());
@@ -127,6 +129,7 @@ public class SearchResultFragment extends Fragment {
                         } else {
                             adapterUserPagi.addAll(response.body().getUser_list());
                             adapterUserPagi.notifyDataSetChanged();
+                            currentPage = page;
                             // isLoading is cleared only while more pages remain. Otherwise
                             // isLastPage stops the listener from asking again.
                             if (currentPage != TOTAL_PAGES) {
@@ -151,8 +154,11 @@ public class SearchResultFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PojoAllUser> call, Throwable t) {
-                // A network or conversion failure only hides the loading animation.
+                // A network or conversion failure hides the loading animation, clears isLoading
+                // and steps the page back, so the next scroll asks for the same page again.
                 lottie_loading.setVisibility(View.GONE);
+                isLoading = false;
+                SearchResultFragment.this.page = page - 1;
             }
         });
     }

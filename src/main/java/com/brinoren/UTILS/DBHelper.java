@@ -180,6 +180,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 pojoLoginUser.setIdentity_proof(cursor.getString(cursor.getColumnIndex("identity_proof")));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return pojoLoginUser;
     }
 }

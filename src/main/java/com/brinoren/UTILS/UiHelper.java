@@ -30,7 +30,7 @@ public class UiHelper {
      */
     public static ProgressDialog generateProgressDialog(Context context, boolean cancelable) {
         ProgressDialog dialog = new ProgressDialog(context);
-        dialog.setCancelable(true);
+        dialog.setCancelable(cancelable);
         return dialog;
     }
 

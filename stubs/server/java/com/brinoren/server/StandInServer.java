@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -405,10 +404,7 @@ public class StandInServer {
         Map<String, String> m = byId(get(p, "user_id"));
         if (m == null) return reply("status", "failed", "message", "User not found");
         for (String field : new String[]{"privacy_state", "privacy_education"}) {
-            if (!p.containsKey(field)) continue;
-            LinkedHashSet<String> names = new LinkedHashSet<>();
-            for (String s : p.get(field).split(",")) if (!s.trim().isEmpty()) names.add(s.trim());
-            m.put(field, String.join(",", names));
+            if (p.containsKey(field)) m.put(field, p.get(field));
         }
         return reply("status", "success", "message", "Privacy setting updated");
     }
