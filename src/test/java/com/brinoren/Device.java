@@ -431,6 +431,13 @@ public class Device {
         step();
     }
 
+    /** Scrolls a list to its top and to its end again, so it checks once more whether to load. */
+    public void scrollAgain(int id) {
+        this.<RecyclerView>find(id).scrollToPosition(0);
+        settle();
+        scroll(id);
+    }
+
     /** Back closes the dialog on top, if any, else goes back from the screen. */
     public void back() {
         if (dialog() != null) dialog().cancel();

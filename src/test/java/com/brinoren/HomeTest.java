@@ -68,13 +68,6 @@ public class HomeTest extends AppTest {
         assertEquals(OTHERS, names());
     }
 
-    /** Scrolls to the top and to the end again, so the list checks once more whether to load. */
-    private void scrollAgain() {
-        device.<RecyclerView>find(R.id.recy).scrollToPosition(0);
-        device.settle();
-        device.scroll(R.id.recy);
-    }
-
     @Test
     public void scrollingAppendsPagesUntilOneHasNoRowsOrFourAreShownAndHomeReloadsPageOne() throws Exception {
         server.pageSize = 4;
@@ -82,11 +75,11 @@ public class HomeTest extends AppTest {
         assertEquals(OTHERS.subList(0, 4), names());
         offline(() -> device.scroll(R.id.recy)); // page 2 fails to load: the next scroll asks for it again
         assertEquals(4, names().size());
-        scrollAgain();
+        device.scrollAgain(R.id.recy);
         assertEquals(OTHERS, names());
         assertEquals(1, requests("get-filter"));
         device.scroll(R.id.recy); // page 3 has no rows: a non-success status leaves isLoading set
-        scrollAgain();
+        device.scrollAgain(R.id.recy);
         assertEquals(2, requests("get-filter"));
         assertEquals(6, names().size());
         device.menu(R.id.nav_Home); // page 1 again, and scrolling goes on from it
@@ -95,7 +88,7 @@ public class HomeTest extends AppTest {
 
         server.pageSize = 1; // with more pages than TOTAL_PAGES (4), paging stops there
         device.menu(R.id.nav_Home);
-        for (int i = 0; i < 5; i++) scrollAgain();
+        for (int i = 0; i < 5; i++) device.scrollAgain(R.id.recy);
         assertEquals(OTHERS.subList(0, 4), names());
     }
 

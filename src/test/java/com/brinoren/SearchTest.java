@@ -113,13 +113,6 @@ public class SearchTest extends AppTest {
         assertEquals(Arrays.asList("BR1008"), found());
     }
 
-    /** Scrolls to the top and to the end again, so the list checks once more whether to load. */
-    private void scrollAgain() {
-        device.<RecyclerView>find(R.id.recy).scrollToPosition(0);
-        device.settle();
-        device.scroll(R.id.recy);
-    }
-
     @Test
     public void resultsPageUpToFourPagesAndAFailedPageIsAskedForAgain() throws Exception {
         openSearch();
@@ -130,7 +123,7 @@ public class SearchTest extends AppTest {
         assertEquals(4, found().size());
         offline(() -> device.scroll(R.id.recy)); // page 2 fails to load: the next scroll asks for it again
         assertEquals(4, found().size());
-        scrollAgain();
+        device.scrollAgain(R.id.recy);
         assertEquals(6, found().size());
 
         device.back();
@@ -138,7 +131,7 @@ public class SearchTest extends AppTest {
         ages("18", "50");
         server.pageSize = 1; // with more pages than TOTAL_PAGES (4), paging stops there
         device.click(R.id.btnSearch);
-        for (int i = 0; i < 5; i++) scrollAgain();
+        for (int i = 0; i < 5; i++) device.scrollAgain(R.id.recy);
         assertEquals(Arrays.asList("BR1002", "BR1003", "BR1004", "BR1005"), found());
     }
 }
