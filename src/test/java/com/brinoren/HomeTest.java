@@ -155,7 +155,7 @@ public class HomeTest extends AppTest {
         device.tap("Rate");
         device.enter("more profiles");
         device.tap("Send");
-        assertEquals("https://api.whatsapp.com/send?phone=+910000000000&text=more profiles",
+        assertEquals("https://api.whatsapp.com/send?phone=+910000000000&text=more%20profiles",
                 device.outside.get(device.outside.size() - 1).getDataString());
         device.menu(R.id.nav_RateUs);
         device.rate(4);

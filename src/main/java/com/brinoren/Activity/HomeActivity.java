@@ -184,7 +184,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(String feedback) {
                 Intent intent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(String.format("https://api.whatsapp.com/send?phone=%s&text=%s", "+910000000000", feedback)));
+                        Uri.parse(String.format("https://api.whatsapp.com/send?phone=%s&text=%s", "+910000000000", Uri.encode(feedback))));
                 startActivity(intent);
                 Toast.makeText(HomeActivity.this, ""+feedback, Toast.LENGTH_SHORT).show();
             }
@@ -296,7 +296,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Only a successful response with status "success" updates the stored user and loads the first
-     * page. On failure nothing happens and the list stays empty.
+     * page. A failed call shows its message, and the list stays empty until Home is picked again.
      */
     private void setData() {
         apiInterface.model_acc_Detail(dbHelper.getUserDetails().getId())
@@ -317,7 +317,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                     @Override
                     public void onFailure(Call<PojoLogin> call, Throwable t) {
-
+                        Toast.makeText(HomeActivity.this, ""+t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

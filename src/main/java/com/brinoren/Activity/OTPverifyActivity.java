@@ -147,8 +147,8 @@ public class OTPverifyActivity extends AppCompatActivity {
             public void onResponse(Call<PojoStatus> call, Response<PojoStatus> response) {
                 lottie_loading.setVisibility(View.GONE);
                 if (response.isSuccessful()){
-                    // Only a "success" status shows the server message. Other statuses and
-                    // failures just hide the loader.
+                    // Only a "success" status shows the server message. Other statuses just hide
+                    // the loader, and a failed call shows its message.
                     if (response.body().getStatus().equals("success")){
                         Toast.makeText(OTPverifyActivity.this, ""+response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -158,6 +158,7 @@ public class OTPverifyActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<PojoStatus> call, Throwable t) {
                 lottie_loading.setVisibility(View.GONE);
+                UiHelper.showToast(OTPverifyActivity.this, t.getMessage());
             }
         });
     }
@@ -198,6 +199,7 @@ if (screen.equals("edit")){
             public void onFailure(Call<PojoStatus> call, Throwable t) {
 Log.d("onResponse", "onResponse: "+t.getMessage());
 lottie_loading.setVisibility(View.GONE);
+UiHelper.showToast(OTPverifyActivity.this, t.getMessage());
             }
         });
 

@@ -102,12 +102,14 @@ public class PrivacyActivity extends AppCompatActivity {
             public void onResponse(Call<PojoStatus> call, Response<PojoStatus> response) {
                 lottie_loading.setVisibility(View.GONE);
                 if (response.isSuccessful()){
-                    // On success the screen shows the message and closes. Any other outcome keeps
-                    // it open with the selections intact.
+                    // On success the screen shows the message and closes. Any other status or a
+                    // failed call shows its message and keeps it open with the selections intact.
                     if (response.body().getStatus().equals("success")){
                         Toast.makeText(PrivacyActivity.this, ""+response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         finish();
 
+                    } else {
+                        Toast.makeText(PrivacyActivity.this, ""+response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -115,6 +117,7 @@ public class PrivacyActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<PojoStatus> call, Throwable t) {
                 lottie_loading.setVisibility(View.GONE);
+                Toast.makeText(PrivacyActivity.this, ""+t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 

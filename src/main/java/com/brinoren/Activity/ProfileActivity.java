@@ -645,7 +645,7 @@ public class ProfileActivity extends AppCompatActivity {
     /**
      * Fetches the account from the server, saves it locally, and then refreshes the views. The
      * loader is hidden on both success and failure. On failure the views are not filled from this
-     * call.
+     * call, and the failure's message is shown.
      */
     private void setData() {
         lottie_loading.setVisibility(View.VISIBLE);
@@ -668,6 +668,7 @@ public class ProfileActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<PojoLogin> call, Throwable t) {
                         lottie_loading.setVisibility(View.GONE);
+                        UiHelper.showToast(ProfileActivity.this, t.getMessage());
                     }
                 });
     }
@@ -895,6 +896,7 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<PojoStatus> call, Throwable t) {
                 lottie_loading.setVisibility(View.GONE);
+                UiHelper.showToast(ProfileActivity.this, t.getMessage());
             }
         });
 

@@ -75,7 +75,7 @@ public class RegisterActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
                 if (position > 0) {
                     stCreateFor = data.get(position).split("/")[0];
-                }
+                } else stCreateFor = "";
             }
 
             @Override

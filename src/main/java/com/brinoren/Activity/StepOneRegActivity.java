@@ -185,8 +185,8 @@ public class StepOneRegActivity extends AppCompatActivity {
         dataHeightAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spnHeight.setAdapter(dataHeightAdapter);
         spnHeight.setSelection(0);
-        // Spinner reports the initial selection 0 on layout. The i > 0 check turns that into a
-        // no-op, and re-choosing the prompt keeps the previous height.
+        // Spinner reports the initial selection 0 on layout, which leaves the height empty.
+        // Re-choosing the prompt clears the previous height, so validation asks for one again.
         spnHeight.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -194,7 +194,7 @@ public class StepOneRegActivity extends AppCompatActivity {
                     // The display string itself, e.g. "5'4", is what gets sent as the height.
                     stHeight = dataHeight.get(i);
 
-                }
+                } else stHeight = "";
             }
 
             @Override
@@ -240,7 +240,7 @@ public class StepOneRegActivity extends AppCompatActivity {
                                         stMartial = response.body().getMarital_status().get(i - 1).getStatus_value();
 
 
-                                    }
+                                    } else stMartial = "";
                                 }
 
                                 @Override
@@ -300,7 +300,7 @@ public class StepOneRegActivity extends AppCompatActivity {
                                     stComplexion = response.body().getSelect_complexion().get(i - 1).getComplexion_value();
 
 
-                                }
+                                } else stComplexion = "";
                             }
 
                             @Override
@@ -421,7 +421,7 @@ public class StepOneRegActivity extends AppCompatActivity {
                                     stCityID = response.body().getCity_list().get(i - 1).getId();
 
 
-                                }
+                                } else stCityID = "";
                             }
 
                             @Override

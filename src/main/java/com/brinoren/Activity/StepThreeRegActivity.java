@@ -138,6 +138,7 @@ public class StepThreeRegActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<PojoLogin> call, Throwable t) {
                 lottie_loading.setVisibility(View.GONE);
+                UiHelper.showToast(StepThreeRegActivity.this, t.getMessage());
             }
         });
     }
@@ -312,6 +313,7 @@ public class StepThreeRegActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<PojoStatus> call, Throwable t) {
                 lottie_loading.setVisibility(View.GONE);
+                UiHelper.showToast(StepThreeRegActivity.this, t.getMessage());
             }
         });
     }
