@@ -35,10 +35,6 @@ public class PojoLoginUser {
     private String marital_status;
     private String identity_proof;
     private String mobile_verify;
-    /**
-     * Read through getDocumnet_verify and written through setIdentity_verify. There is no getter
-     * under this field's own name.
-     */
     private String identity_verify;
     private String phone;
     private String district;
@@ -73,16 +69,10 @@ public class PojoLoginUser {
         this.pic_approve = pic_approve;
     }
 
-    /**
-     * Returns identity_verify, not a separate document field.
-     */
-    public String getDocumnet_verify() {
+    public String getIdentity_verify() {
         return identity_verify;
     }
 
-    /**
-     * Pairs with getDocumnet_verify, which reads the same field.
-     */
     public void setIdentity_verify(String identity_verify) {
         this.identity_verify = identity_verify;
     }

@@ -53,7 +53,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("forget-password")
-    Call<PojoStatus> model_forgetPassword(@Field("email") String contact);
+    Call<PojoStatus> model_forgetPassword(@Field("email") String email);
 
     /**
      * The filtered search is paged by the page field. Every filter travels as a string, and
@@ -139,13 +139,10 @@ public interface ApiInterface {
                                            @Field("height") String height,
                                            @Field("complexion") String complexion);
 
-    /**
-     * The second parameter is named email but is sent as the education field.
-     */
     @FormUrlEncoded
     @POST("register-step-two")
     Call<PojoStatus> model_registerStepTwo(@Field("register_id") String register_id,
-                                           @Field("education") String email,
+                                           @Field("education") String education,
                                            @Field("employed") String employed,
                                            @Field("company_name") String company_name,
                                            @Field("income") String income,
@@ -207,7 +204,7 @@ public interface ApiInterface {
      */
     @Multipart
     @POST("change-profile-image")
-    Call<PojoStatus> model_changeProfileImage(@Part("register_id") RequestBody user_id,
+    Call<PojoStatus> model_changeProfileImage(@Part("register_id") RequestBody register_id,
                                               @Part MultipartBody.Part file);
 
 

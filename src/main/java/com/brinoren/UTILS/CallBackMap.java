@@ -6,5 +6,5 @@ public interface CallBackMap {
     /**
      * Receives the results as a map of string keys to string values.
      */
-    void mapCallback(Map<String, String> diseaseList);
+    void mapCallback(Map<String, String> checked);
 }

@@ -1,5 +1,5 @@
 package com.brinoren.UTILS;
 
 public interface SingleCallback {
-    void callback(String countryCode, boolean isSelect);
+    void callback(String value, boolean isSelect);
 }
