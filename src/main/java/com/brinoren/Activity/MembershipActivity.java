@@ -97,7 +97,7 @@ lottie_loading.setVisibility(View.GONE);
                                         "Note:- Membership fee is not Refundable.";
                                 DialogueMembership dialogueMembership=new DialogueMembership();
                                 dialogueMembership.setData(detailsMsg,response.body().getMembershipdetails().getAmmount());
-                                dialogueMembership.show(getSupportFragmentManager(),"asdsd");
+                                dialogueMembership.show(getSupportFragmentManager(),"");
                             }
                         });
                     } else {

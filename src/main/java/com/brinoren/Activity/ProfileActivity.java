@@ -874,10 +874,10 @@ public class ProfileActivity extends AppCompatActivity {
         MultipartBody.Part body = MultipartBody.Part.createFormData("profile_image", file.getName(), reqFile);
 
         // The user id is sent as a plain form part next to the file part.
-        RequestBody description = RequestBody.create(MultipartBody.FORM, user_id);
+        RequestBody userId = RequestBody.create(MultipartBody.FORM, user_id);
 
         lottie_loading.setVisibility(View.VISIBLE);
-        apiInterface.model_changeProfileImage2(description, body).enqueue(new Callback<PojoStatus>() {
+        apiInterface.model_changeProfileImage2(userId, body).enqueue(new Callback<PojoStatus>() {
             @Override
             public void onResponse(Call<PojoStatus> call, Response<PojoStatus> response) {
                 lottie_loading.setVisibility(View.GONE);

@@ -225,9 +225,9 @@ public class StepOneRegActivity extends AppCompatActivity {
                             // The adapter and listener are set on every loop pass over the same
                             // growing list. After the last pass the spinner shows the prompt plus
                             // every status.
-                            ArrayAdapter<String> throughDataAdapter = new ArrayAdapter<String>(StepOneRegActivity.this, android.R.layout.simple_spinner_item, maritalStatus);
-                            throughDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            spnMartialStatus.setAdapter(throughDataAdapter);
+                            ArrayAdapter<String> maritalStatusAdapter = new ArrayAdapter<String>(StepOneRegActivity.this, android.R.layout.simple_spinner_item, maritalStatus);
+                            maritalStatusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            spnMartialStatus.setAdapter(maritalStatusAdapter);
 
                             spnMartialStatus.setSelection(0);
                             spnMartialStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

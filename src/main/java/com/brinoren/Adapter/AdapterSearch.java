@@ -16,8 +16,8 @@ This adapter having work about set fragment at screen top
 
 public class AdapterSearch extends FragmentStatePagerAdapter {
 
-    public AdapterSearch(FragmentManager frgmn) {
-        super(frgmn);
+    public AdapterSearch(FragmentManager fragmentManager) {
+        super(fragmentManager);
     }
 
     @Override
@@ -25,39 +25,39 @@ public class AdapterSearch extends FragmentStatePagerAdapter {
         Fragment fragment = null;
         if(i == 0)
         {
-            QuickSearchFragment fragment3 = new QuickSearchFragment();
-            fragment3.setCallbackUserFilter(new CallbackUserFilter() {
+            QuickSearchFragment quickSearchFragment = new QuickSearchFragment();
+            quickSearchFragment.setCallbackUserFilter(new CallbackUserFilter() {
                 @Override
                 public void filter(PojoUserFilter filteredData)
                 {
                     userFilter.filter(filteredData);
                 }
             });
-            fragment = fragment3;
+            fragment = quickSearchFragment;
         }
         else if(i == 1)
         {
-            UserIdSearchFragment fragment2 = new UserIdSearchFragment();
-            fragment2.setUserFilter(new CallbackUserFilter() {
+            UserIdSearchFragment userIdSearchFragment = new UserIdSearchFragment();
+            userIdSearchFragment.setUserFilter(new CallbackUserFilter() {
                 @Override
                 public void filter(PojoUserFilter filteredData)
                 {
                     userFilter.filter(filteredData);
                 }
             });
-            fragment = fragment2;
+            fragment = userIdSearchFragment;
         }
         else
         {
-            AdvanceSearchFragment fragment1 = new AdvanceSearchFragment();
-            fragment1.setCallbackUserFilter(new CallbackUserFilter() {
+            AdvanceSearchFragment advanceSearchFragment = new AdvanceSearchFragment();
+            advanceSearchFragment.setCallbackUserFilter(new CallbackUserFilter() {
                 @Override
                 public void filter(PojoUserFilter filteredData)
                 {
                     userFilter.filter(filteredData);
                 }
             });
-            fragment = fragment1;
+            fragment = advanceSearchFragment;
         }
         return fragment;
     }

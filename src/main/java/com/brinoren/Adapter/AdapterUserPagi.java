@@ -132,19 +132,19 @@ public class AdapterUserPagi extends RecyclerView.Adapter<AdapterUserPagi.Myhold
     private boolean isLoadingAdded = false;
 
 
-    public void add(PojoAllUserData mc) {
-        data.add(mc);
+    public void add(PojoAllUserData user) {
+        data.add(user);
         notifyItemInserted(data.size() - 1);
     }
 
-    public void addAll(List<PojoAllUserData> mcList) {
-        for (PojoAllUserData mc : mcList) {
-            add(mc);
+    public void addAll(List<PojoAllUserData> users) {
+        for (PojoAllUserData user : users) {
+            add(user);
         }
     }
 
-    public void remove(PojoAllUserData city) {
-        int position = data.indexOf(city);
+    public void remove(PojoAllUserData user) {
+        int position = data.indexOf(user);
         if (position > -1) {
             data.remove(position);
             notifyItemRemoved(position);

@@ -50,7 +50,7 @@ public class UiHelper {
         toast.show();
     }
 
-    public static void hideSoftKeyboard1(Activity activity) {
+    public static void hideSoftKeyboard(Activity activity) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // The window token comes from the focused view, so nothing is hidden when no view has
         // focus.
