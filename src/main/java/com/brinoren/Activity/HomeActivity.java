@@ -92,7 +92,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * Last page number requested by scrolling. Inside getData, the parameter of the same name
      * hides this field.
      */
-    int page = 1;
+    int page = PAGE_START;
 
 
     @Override
@@ -228,7 +228,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         }
         // Reloads page 1, which clears and refills the list rather than appending.
         if (id == R.id.nav_Home) {
-            getData(1);
+            getData(PAGE_START);
             drawer.closeDrawer(Gravity.LEFT);
 
         }
@@ -308,7 +308,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                             if (response.body().getStatus().equals("success"))
                             {
                                 dbHelper.addUser(response.body().getUserdetails());
-                                getData(1);
+                                getData(PAGE_START);
 
 
                             }
@@ -343,7 +343,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                                 // This is the parameter, not the field, so it matches the page
                                 // this response belongs to.
-                                if (page==1)
+                                if (page==PAGE_START)
                                 {
                                     isLastPage = false;
                                     isLoading = false;
@@ -419,7 +419,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         imgUser = view.findViewById(R.id.imgUser);
         btnActivate = view.findViewById(R.id.btnActivate);
 
-        shdUser = getSharedPreferences("user", 0);
+        shdUser = getSharedPreferences("user", MODE_PRIVATE);
         drawer = findViewById(R.id.drawer_layout);
 
         toolbar = findViewById(R.id.toolbar);

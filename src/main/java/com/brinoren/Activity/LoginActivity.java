@@ -270,7 +270,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void initialization() {
         apiInterface = ApiClient.getRetrofit().create(ApiInterface.class);
-        shdUser = getSharedPreferences("user", 0);
+        shdUser = getSharedPreferences("user", MODE_PRIVATE);
         txtTerms = findViewById(R.id.txtTerms);
         edEmail = findViewById(R.id.edEmail);
         edPassword = findViewById(R.id.edPassword);

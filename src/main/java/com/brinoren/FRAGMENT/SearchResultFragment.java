@@ -91,7 +91,7 @@ public class SearchResultFragment extends Fragment {
      * Page counter advanced by the scroll listener. Inside getData, the parameter of the same name
      * hides it.
      */
-    int page = 1;
+    int page = PAGE_START;
 
     //function for api calling
     private void getData(int page, PojoUserFilter filter) {
@@ -110,7 +110,7 @@ public class SearchResultFragment extends Fragment {
                     if (response.body().getStatus().equals("success")) {
                         // A first-page response replaces the list and resets the paging flags. Any
                         // other page is appended.
-                        if (page == 1) {
+                        if (page == PAGE_START) {
                             isLastPage = false;
                             isLoading = false;
                             currentPage = PAGE_START;
@@ -143,7 +143,7 @@ public class SearchResultFragment extends Fragment {
                     } else {
                         // A non-success status shows the empty animation only for the first page.
                         // A later page leaves the loaded rows in place.
-                        if (page == 1) {
+                        if (page == PAGE_START) {
                             lottie_no_data.setVisibility(View.VISIBLE);
                         } else {
                             lottie_no_data.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class UserIdSearchFragment extends Fragment {
 
     private void initialization(View view) {
         apiInterface = ApiClient.getRetrofit().create(ApiInterface.class);
-        shdUser = context.getSharedPreferences("user", 0);
+        shdUser = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         //view
         edUserID = view.findViewById(R.id.edUserID);
         btnSearch = view.findViewById(R.id.btnSearch);
