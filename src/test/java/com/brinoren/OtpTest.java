@@ -27,7 +27,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 
-/** Jobs 4 and 5: verifying the mobile of a new member, then the identity upload and the pending screen. */
+/** Verifying the mobile of a new member, then the identity upload and the pending screen. */
 public class OtpTest extends AppTest {
     static final String MOBILE = "9111111111", NEW_MOBILE = "9222222222";
 
